@@ -1,0 +1,37 @@
+package org.elbero.pittlabprinter;
+
+import com.sshtools.j2ssh.SshClient;
+import com.sshtools.j2ssh.authentication.PasswordAuthenticationClient;
+import com.sshtools.j2ssh.transport.IgnoreHostKeyVerification;
+
+/**
+ * Creates common SSH client sessions by logging into unixs.cis.pitt.edu
+ */
+public class SSHSession {
+    public static SshClient getNewSession(String userName, String passWord){
+        SshClient s = new SshClient();
+
+        try{
+            //Connect to host
+            s.connect(SiteSpecificConfiguration.UNIX_SERVER_ADDRESS, new IgnoreHostKeyVerification());
+
+            //Authentication
+            PasswordAuthenticationClient credentials = new PasswordAuthenticationClient();
+            credentials.setUsername(userName);
+            credentials.setPassword(passWord);
+            int result = s.authenticate(credentials);
+
+            //Return depending on authentication result (4 = complete)
+            if(result == 4){
+                return s;
+            }else{
+                s.disconnect();
+                return null;
+            }
+
+        }catch(Exception e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
