@@ -547,6 +547,20 @@ public class AppGUI extends javax.swing.JFrame implements PrintResultListener {
         return null;
     }
     
+    /**
+     * Starts the program
+     * @param args Optional file path from the virtual printer, or --stdin
+     */
+    public static void main(final String[] args) {
+        SwingUtilities.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+                new AppGUI(args.length > 0 ? args[0] : null).setVisible(true);
+            }
+        });
+    }
+
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton btnBrowse;
     private javax.swing.JButton btnQuota;

@@ -7,7 +7,7 @@ package org.elbero.pittlabprinter;
  */
 public class SiteSpecificConfiguration {
 	//Server that files are uploaded to and printed from
-	public static final String UNIX_SERVER_ADDRESS = "unixs.cis.pitt.edu";
+	public static final String UNIX_SERVER_ADDRESS = System.getProperty("plp.server", "unixs.cis.pitt.edu");
 
 	//Where the user's file is sent to the remote server.
 	public static final String REMOTE_UPLOAD_DIRECTORY = "/tmp";
@@ -25,7 +25,7 @@ public class SiteSpecificConfiguration {
 
 	//Destination of notification data
 	public static final String DEBUG_REPORT_URL =
-			"http://printing.example/desktopPrint.php";
+			System.getProperty("plp.reportUrl", "http://printing.example/desktopPrint.php");
 
 	public static final String PROGRAM_NAME = "Pitt Lab Printer";
 
