@@ -10,7 +10,7 @@ public class BareBonesBrowserLaunch {
 
     /**
      * Opens the URL with java.awt.Desktop where it can browse, else with
-     * the platform's opener
+     * xdg-open
      * @param url URL to open
      */
     public static void openURL(String url){
@@ -21,14 +21,8 @@ public class BareBonesBrowserLaunch {
                 return;
             }
 
-            String os = System.getProperty("os.name").toLowerCase();
-            if(os.startsWith("windows")){
-                Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", url});
-            }else if(os.startsWith("mac")){
-                Runtime.getRuntime().exec(new String[] {"open", url});
-            }else{
-                Runtime.getRuntime().exec(new String[] {"xdg-open", url});
-            }
+            //Where Desktop cannot browse (Linux and other Unix), use xdg-open
+            Runtime.getRuntime().exec(new String[] {"xdg-open", url});
         }catch(Exception e){
             e.printStackTrace();
         }
