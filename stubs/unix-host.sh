@@ -2,7 +2,8 @@
 # Stand-in for the UNIX print server (unixs.cis.pitt.edu): sets up this machine,
 # as root and idempotently, so that the program can print to 127.0.0.1:
 # Debian's sshd with stubs/sshd_config, the test account plptest (password
-# plptest-pw), Debian's a2ps and pdftops at the paths SiteSpecificConfiguration
+# plptest-pw) and plpnoshell (same password, a login shell that refuses to
+# run commands), Debian's a2ps and pdftops at the paths SiteSpecificConfiguration
 # names, and the lpr stand-in at /usr/ucb/lpr. Also installs xvfb for the tests.
 set -e
 here=$(cd "$(dirname "$0")" && pwd)
@@ -17,7 +18,8 @@ if [ -n "$missing" ]; then
 fi
 
 id plptest >/dev/null 2>&1 || useradd -m -s /bin/bash plptest
-echo 'plptest:plptest-pw' | chpasswd
+id plpnoshell >/dev/null 2>&1 || useradd -m -s /usr/sbin/nologin plpnoshell
+printf 'plptest:plptest-pw\nplpnoshell:plptest-pw\n' | chpasswd
 
 mkdir -p /usr/local/bin /usr/ucb /var/spool/plp-lpr
 ln -sf /usr/bin/a2ps /usr/local/bin/a2ps

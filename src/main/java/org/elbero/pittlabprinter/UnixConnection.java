@@ -101,7 +101,7 @@ public class UnixConnection {
      * Reads from the shell until a pattern is found.
      * @param pattern
      * @return The string from current location to next instance of pattern (inclusive)
-     * @throws IOException
+     * @throws IOException also if the shell closes before the pattern
      */
     private String readUntil(String pattern) throws IOException{
         StringBuilder sb = new StringBuilder();
@@ -112,7 +112,11 @@ public class UnixConnection {
         char lastChar = patArr[arrLength-1];
 
         while(true){
-            char ch = (char)unixInput.read();
+            int read = unixInput.read();
+            if(read == -1){
+                throw new IOException("Shell closed before \"" + pattern + "\"");
+            }
+            char ch = (char)read;
 
             if(ch != '\r'){
                 System.out.print(ch);

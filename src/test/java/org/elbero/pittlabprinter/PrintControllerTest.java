@@ -128,11 +128,16 @@ public class PrintControllerTest {
         assertTrue(postScript.contains("(PDF hello)"));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void failuresEndWithTheirResult() throws Exception {
         print(file("broken.pdf", "not a PDF\n"), 2, 1, 1, PASSWORD, false,
                 PrintResult.CORRUPT);
         assertEquals("File could not be printed", events.get(events.size() - 2));
+
+        // The shell closes before its prompt
+        assertEquals(PrintResult.CORRUPT, PrintController.getInstance().print(
+                "plpnoshell", PASSWORD, file("closed.txt", "text\n").getPath(),
+                2, 1, 1, false));
 
         events.clear();
         assertNull(print(file("notes.txt", "text\n"), 2, 1, 1, "wrong-pw", false,
