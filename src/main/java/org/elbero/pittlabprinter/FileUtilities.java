@@ -11,7 +11,7 @@ public class FileUtilities {
     
     // Whitelist of allowed print file extensions
     private static final String[] ALLOWED_FILE_EXTENSIONS =
-        { "ps", "prn", "txt", "pdf", "java", "php", "c", "ccp", "py", "pl",
+        { "ps", "prn", "txt", "pdf", "java", "php", "c", "cpp", "py", "pl",
             "bat", "sh", "vb", "cs", "d", "sql" };
     
     // Name prefix and suffix of temporary file holding print data read from stdin

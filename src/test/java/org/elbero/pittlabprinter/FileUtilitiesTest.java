@@ -34,6 +34,7 @@ public class FileUtilitiesTest {
     public void onlyListedTypesArePrintable() {
         assertTrue(FileUtilities.isPrintableFileType("/home/me/Main.JAVA"));
         assertTrue(FileUtilities.isPrintableFileType("C:\\out.ps"));
+        assertTrue(FileUtilities.isPrintableFileType("/home/me/main.cpp"));
         assertFalse(FileUtilities.isPrintableFileType("/home/me/letter.docx"));
         assertFalse(FileUtilities.isPrintableFileType("/home/me/ps"));
         assertTrue(FileUtilities.isPDF("a.Pdf"));
