@@ -53,7 +53,7 @@ public class ProfileManager {
     public static boolean removeProfile(){
         try{
             if(checkForProfile()){
-                PROFILE_PATH.delete();
+                return PROFILE_PATH.delete();
             }
             return true;
         }catch(Exception e){
@@ -71,16 +71,14 @@ public class ProfileManager {
             return null;
         }
 
-        try{
-            //Read lines from file
-            BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(PROFILE_PATH)));
+        //Read lines from file
+        try(BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(PROFILE_PATH)))){
             String name = r.readLine();
             int lab = Integer.parseInt(r.readLine());
             if(lab < 0 || lab > (NUMBER_LABS-1)){
                 throw new Exception("getProfile(): illegal lab index");
             }
 			boolean notify = r.readLine().equalsIgnoreCase("notify");
-            r.close();
 
             return new ProfileManager(name,lab,notify);
 

@@ -31,6 +31,7 @@ public class SSHSession {
 
         }catch(Exception e){
             e.printStackTrace();
+            s.disconnect();
             return null;
         }
     }
