@@ -1,6 +1,7 @@
 package org.elbero.pittlabprinter;
 
 import com.sshtools.j2ssh.SshClient;
+import com.sshtools.j2ssh.authentication.AuthenticationProtocolState;
 import com.sshtools.j2ssh.authentication.PasswordAuthenticationClient;
 import com.sshtools.j2ssh.transport.IgnoreHostKeyVerification;
 
@@ -21,8 +22,8 @@ public class SSHSession {
             credentials.setPassword(passWord);
             int result = s.authenticate(credentials);
 
-            //Return depending on authentication result (4 = complete)
-            if(result == 4){
+            //Return depending on authentication result
+            if(result == AuthenticationProtocolState.COMPLETE){
                 return s;
             }else{
                 s.disconnect();
