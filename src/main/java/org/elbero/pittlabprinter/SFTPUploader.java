@@ -65,7 +65,7 @@ public class SFTPUploader {
      * @throws java.io.IOException
      */
     public void transferFile(FileTransferProgress prog) throws IOException{
-        String remoteFilePath = "/tmp/" + remoteFileName;
+        String remoteFilePath = SiteSpecificConfiguration.REMOTE_UPLOAD_DIRECTORY + "/" + remoteFileName;
 
         if(prog != null){
             sftpSession.put(localFilePath, remoteFilePath, prog);
