@@ -307,7 +307,7 @@ public class AppGUI extends javax.swing.JFrame implements PrintResultListener {
         
         // Open the print quota page in default system browser
         BareBonesBrowserLaunch.openURL(
-                "https://accounts.pitt.edu/quota/detailsTemplate.asp?TYPE=BW");
+                SiteSpecificConfiguration.QUOTA_PAGE_URL);
     }
     
     private void btnBrowseActionPerformed(java.awt.event.ActionEvent evt) {
@@ -474,7 +474,7 @@ public class AppGUI extends javax.swing.JFrame implements PrintResultListener {
         int copyCount = 1;
         try {
             copyCount = Integer.parseInt(txtCopies.getText());
-            if (copyCount < 1 || copyCount > 5)
+            if (copyCount < 1 || copyCount > SiteSpecificConfiguration.MAX_COPIES)
                 throw new Exception("Invalid copy count given");
         } catch (Exception e) {
             e.printStackTrace();
@@ -644,7 +644,7 @@ public class AppGUI extends javax.swing.JFrame implements PrintResultListener {
         
         private void setDefaultIfButton(Component c) {
             if(!(c instanceof JButton)) {
-                rpane.setDefaultButton((JButton)null);
+                rpane.setDefaultButton(null);
                 return;
             }
             rpane.setDefaultButton((JButton) c);
