@@ -35,9 +35,7 @@ public class FileUtilities {
             return filePath;
         }
         
-        String filename = filePath.substring(index + 1);
-        
-        return filename;
+        return filePath.substring(index + 1);
     }
     
     /**
