@@ -2,8 +2,8 @@ package org.elbero.pittlabprinter;
 
 /**
  * Class containing static variables for different users of Pitt Lab Printer.
- * Using this class with site specific settings allows this property search,
- * replace to be distributable and to be used by more than one institution.
+ * Using this class with site specific settings allows this program to be
+ * distributable and to be used by more than one institution.
  */
 public class SiteSpecificConfiguration {
 	//Server that files are uploaded to and printed from
